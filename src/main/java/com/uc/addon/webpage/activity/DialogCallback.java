@@ -1,0 +1,12 @@
+package com.uc.addon.webpage.activity;
+
+/**
+ * onConfirm comes from the confirm button and onCancel from the cancel button. Back calls neither.
+ */
+public abstract interface DialogCallback { 
+
+	public abstract void onConfirm();
+
+	public abstract void onCancel(); 
+
+}

@@ -1,0 +1,32 @@
+package com.uc.addon.webpage.activity;
+
+import com.uc.addon.b.Record;
+
+/**
+ * Overwrite confirm during rename sets the title and applies it through access$1100. Cancel leaves
+ * the record unchanged.
+ */
+final class OverwriteRenameListener implements DialogCallback
+{
+    final WebPageDialog dialog;
+    final Record item;
+    final String newName;
+    final WebPageSaveListActivity activity;
+    OverwriteRenameListener(WebPageSaveListActivity activity1 , WebPageDialog dl  , Record page , String newName1) {
+        activity = activity1;
+        dialog = dl;
+        item = page;
+        newName = newName1;
+    }
+
+    @Override
+    public final void onConfirm()
+    {
+        dialog.dismiss();
+        item.setTitle(newName);
+        WebPageSaveListActivity.access$1100(activity, item);
+    }
+
+    @Override
+    public final void onCancel(){}
+}

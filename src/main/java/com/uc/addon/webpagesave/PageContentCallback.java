@@ -1,0 +1,62 @@
+package com.uc.addon.webpagesave;
+
+import android.os.Message;
+import android.text.TextUtils;
+import android.webkit.ValueCallback;
+
+import com.uc.addon.a.FileUtils;
+import com.uc.addon.b.Record;
+import com.uc.addon.sdk.remote.protocol.BannerBuilderRemote;
+
+// Receives the path of the saved page, records it and shows a banner.
+final class PageContentCallback implements ValueCallback {
+
+    final WebPageSaveManager manager;
+    final Record entry;
+    final int type;
+
+    PageContentCallback(WebPageSaveManager manager, Record entry, int type) {
+        this.manager = manager;
+        this.entry = entry;
+        this.type = type;
+    }
+
+    /**
+     * A null or empty path means nothing was saved, so no record is stored and no banner is shown.
+     */
+    @Override
+    public final void onReceiveValue(Object value) {
+        String path = (String) value;
+        String s = "value:" + path;
+        if (!TextUtils.isEmpty(path)) {
+
+            Record newRecord = new Record();
+            // The URL comes from the manager's current tab when this callback runs, not from when
+            // the save was requested.
+            newRecord.setUrl(manager.currentTab.b);
+            String savetime = FileUtils.formatTime(System.currentTimeMillis());
+            newRecord.setSavetime(savetime);
+            newRecord.setTitle(entry.getTitle());
+            newRecord.setSavetime(manager.currentTab.a);
+            newRecord.setType(type);
+            String size = FileUtils.formatFileSize(path);
+            newRecord.setSize(size);
+            newRecord.setPath(path);
+
+            manager.savePage(newRecord);
+
+            BannerBuilderRemote bannerBuilderRemote = new BannerBuilderRemote();
+            String btName = manager.getString("button_banner_save");
+            bannerBuilderRemote.addButton(btName, 0x7b);
+            String textLabel = manager.getString("text_banner_save");
+            bannerBuilderRemote.addTextLabel(textLabel, 0);
+            bannerBuilderRemote.setBannerClickListener(manager.bannerListener);
+            // Posted as code 0xd so that MessageHandler shows the banner on the handler's thread.
+            Message message = Message.obtain();
+            message.what = 0xd;
+            message.obj = bannerBuilderRemote;
+            manager.handler.sendMessage(message);
+
+        }
+    }
+}
