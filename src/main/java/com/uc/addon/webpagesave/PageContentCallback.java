@@ -37,7 +37,7 @@ final class PageContentCallback implements ValueCallback {
             String savetime = FileUtils.formatTime(System.currentTimeMillis());
             newRecord.setSavetime(savetime);
             newRecord.setTitle(entry.getTitle());
-            newRecord.setSavetime(manager.currentTab.a);
+            newRecord.setWindowId(manager.currentTab.a);
             newRecord.setType(type);
             String size = FileUtils.formatFileSize(path);
             newRecord.setSize(size);

@@ -3,7 +3,7 @@ package com.uc.addon.webpage.activity;
 import com.uc.addon.b.Record;
 
 /**
- * Overwrite confirm during rename sets the title and applies it through access$1100. Cancel leaves
+ * Overwrite confirm during rename sets the title and applies it through sendRecordMessage. Cancel leaves
  * the record unchanged.
  */
 final class OverwriteRenameListener implements DialogCallback
@@ -24,7 +24,7 @@ final class OverwriteRenameListener implements DialogCallback
     {
         dialog.dismiss();
         item.setTitle(newName);
-        WebPageSaveListActivity.access$1100(activity, item);
+        WebPageSaveListActivity.sendRecordMessage(activity, item);
     }
 
     @Override

@@ -37,7 +37,7 @@ final class PopWindowItemClickListener implements MenuItemListener
                 break;
 
             case 1: // 重命名
-                WebPageSaveListActivity.access$900(activity, item);
+                WebPageSaveListActivity.showRenameDialog(activity, item);
                 break;
 
             // Only this branch checks for null; delete and rename pass the item as is.

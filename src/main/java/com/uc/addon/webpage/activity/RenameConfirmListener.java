@@ -42,13 +42,13 @@ final class RenameConfirmListener implements DialogCallback
             confirmDialog.dismiss();
             // Compared after line breaks are stripped; an unchanged name does nothing.
             if (!newName.equals(item.getTitle())) {
-                // access$600 chooses between access$400 and setting the title directly, the same
+                // isPageSaved chooses between showOverwriteDialog and setting the title directly, the same
                 // update OverwriteRenameListener makes.
-                if (WebPageSaveListActivity.access$600(activity, newName, item.getType())) {
-                    WebPageSaveListActivity.access$400(activity, item, newName);
+                if (WebPageSaveListActivity.isPageSaved(activity, newName, item.getType())) {
+                    WebPageSaveListActivity.showOverwriteDialog(activity, item, newName);
                 } else {
                     item.setTitle(newName);
-                    WebPageSaveListActivity.access$1100(activity, item);
+                    WebPageSaveListActivity.sendRecordMessage(activity, item);
                 }
             }
         }

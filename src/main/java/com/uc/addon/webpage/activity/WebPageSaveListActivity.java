@@ -54,7 +54,7 @@ public 	class WebPageSaveListActivity extends Activity implements OnItemClickLis
 	static void showOverwriteDialog(WebPageSaveListActivity activity, Record record, String title) {
 		WebPageDialog dialog = new WebPageDialog(activity);
 		dialog.setCanceledOnTouchOutside(false);
-		dialog.setCallback(new OverwriteConfirmCallback(activity, dialog, record, title));
+		dialog.setCallback(new OverwriteRenameListener(activity, dialog, record, title));
 		dialog.show();
 		dialog.setTitle2(activity.saveManager.getString("dialog_overwrite_title"));
 		dialog.setIconResource(R.drawable.title_icon_warn);
@@ -136,7 +136,7 @@ public 	class WebPageSaveListActivity extends Activity implements OnItemClickLis
 		editText.setText(record.getTitle());
 		editText.addTextChangedListener(new RenameTextWatcher(activity, editText));
 		WebPageDialog dialog = new WebPageDialog(activity);
-		dialog.setCallback(new RenameConfirmCallback(activity, editText, dialog, record));
+		dialog.setCallback(new RenameConfirmListener(activity, editText, dialog, record));
 		dialog.show();
 		dialog.setCanceledOnTouchOutside(false);
 		// Uses WebPageDialog's override, which replaces only the content area. It therefore runs
@@ -144,8 +144,8 @@ public 	class WebPageSaveListActivity extends Activity implements OnItemClickLis
 		dialog.setContentView(view);
 		dialog.setTitle2(activity.saveManager.getString("dialog_rename_title"));
 		editText.requestFocus();
-		// RenameFocusRunnable runs 50 ms later on the manager's handler.
-		activity.handler.postDelayed(new RenameFocusRunnable(activity), 50L);
+		// ShowSoftInputRunnable runs 50 ms later on the manager's handler.
+		activity.handler.postDelayed(new ShowSoftInputRunnable(activity), 50L);
 	}
 
 	static void sendRecordMessage(WebPageSaveListActivity activity, Record record) {

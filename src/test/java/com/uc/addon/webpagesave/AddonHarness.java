@@ -1,0 +1,112 @@
+package com.uc.addon.webpagesave;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import com.uc.addon.a.RecordManager;
+import com.uc.addon.b.Record;
+import com.uc.addon.sdk.remote.Browser;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * Plays the browser for the tests: it invokes the addon, launches the screens the addon asks for
+ * and reads what the addon asked of it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AddonHarness {
+
+    protected Application app;
+    protected Browser browser;
+
+    @Before
+    public void setUpBrowser() throws Exception {
+        // The manager is a process-wide singleton: each test starts from a new one, as a new process would.
+        Field instance = WebPageSaveManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        app = RuntimeEnvironment.getApplication();
+        browser = new Browser(app);
+    }
+
+    /** The user invokes the addon on a tab with url (null for an empty tab) and title. */
+    protected void invoke(String url, String title) {
+        browser.a.open(url, title);
+        new WebPageSaveAddon().invoke(app, browser);
+    }
+
+    /** The screen that the addon last asked the browser to start. */
+    protected <T extends Activity> T launch(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the addon's worker threads have brought about done. */
+    protected static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    protected static void click(View view) {
+        assertTrue(view.performClick());
+        idle();
+    }
+
+    /** What the addon asked of the browser, in order. */
+    protected static List<String> asked() {
+        List<String> asked = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Browser.TAG)) {
+            asked.add(item.msg);
+        }
+        return asked;
+    }
+
+    protected static List<String> stats() {
+        List<String> stats = new ArrayList<>();
+        for (String line : asked()) {
+            if (line.startsWith("stat ")) {
+                stats.add(line.substring(5));
+            }
+        }
+        return stats;
+    }
+
+    protected List<Record> records() {
+        return new RecordManager(app).getAll();
+    }
+
+    protected static File saveDir() {
+        return new File(Environment.getExternalStorageDirectory(), "UCDownloads");
+    }
+}
