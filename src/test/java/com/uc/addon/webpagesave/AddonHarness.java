@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.view.View;
 import com.uc.addon.a.RecordManager;
 import com.uc.addon.b.Record;
 import com.uc.addon.sdk.remote.Browser;
+import com.uc.addon.webpage.activity.WebPageGuideActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -35,6 +38,8 @@ import org.robolectric.shadows.ShadowLog;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AddonHarness {
+
+    protected static final String URL = "https://example.org/news";
 
     protected Application app;
     protected Browser browser;
@@ -54,6 +59,18 @@ public abstract class AddonHarness {
     protected void invoke(String url, String title) {
         browser.a.open(url, title);
         new WebPageSaveAddon().invoke(app, browser);
+    }
+
+    protected WebPageGuideActivity guide(String title) {
+        invoke(URL, title);
+        return launch(WebPageGuideActivity.class);
+    }
+
+    /** The guide's Save, up to the guide closing or the overwrite prompt opening. */
+    protected void saveFromGuide(WebPageGuideActivity guide) throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(guide.findViewById(R.id.guide_webpagesave));
+        waitUntil(() -> guide.isFinishing() || ShadowDialog.getLatestDialog() != before);
     }
 
     /** The screen that the addon last asked the browser to start. */
