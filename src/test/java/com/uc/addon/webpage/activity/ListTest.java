@@ -183,7 +183,7 @@ public class ListTest extends AddonHarness {
         assertTrue(dialog.isShowing());
 
         rename(0, "Page");
-        assertFalse(list.handler.hasMessages(7));
+        assertTrue(new File(saveDir(), "Page.mht").isFile());
         rename(0, "Renamed");
         waitUntil(() -> "Renamed.mht".equals(text(row(0), R.id.textview_web_name)));
         assertTrue(new File(saveDir(), "Renamed.mht").isFile());
