@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.uc.addon.a.RecordManager;
 import com.uc.addon.b.Record;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Plays the browser for the tests: it invokes the addon, launches the screens the addon asks for
@@ -98,6 +101,20 @@ public abstract class AddonHarness {
     protected static void click(View view) {
         assertTrue(view.performClick());
         idle();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** A paste that takes a title past 64 characters keeps only what fits, with the edit_toolong toast. */
+    protected static void assertPasteIsCut(EditText edit) {
+        String sixty = "a".repeat(60);
+        edit.setText(sixty);
+        edit.getText().insert(5, "0123456789");
+        idle();
+        assertEquals("aaaaa0123" + sixty.substring(5), edit.getText().toString());
+        assertEquals("A title can have at most 64 characters", ShadowToast.getTextOfLatestToast());
     }
 
     /** What the addon asked of the browser, in order. */

@@ -3,7 +3,7 @@ package com.uc.addon.webpagesave;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-import android.widget.TextView;
+import android.view.View;
 
 import com.uc.addon.webpage.activity.WebPageGuideActivity;
 import com.uc.addon.webpage.activity.WebPageSaveListActivity;
@@ -14,14 +14,10 @@ import org.junit.Test;
 
 public class InvokeTest extends AddonHarness {
 
-    private static String text(WebPageGuideActivity guide, int id) {
-        return ((TextView) guide.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void invokeOnPageOpensGuideWithTitleAndEnglishTexts() {
         invoke("https://example.org/a", "Some page");
-        WebPageGuideActivity guide = launch(WebPageGuideActivity.class);
+        View guide = launch(WebPageGuideActivity.class).getWindow().getDecorView();
         assertEquals("Some page", text(guide, R.id.textView_guide_title));
         assertEquals("Save page", text(guide, R.id.guide_webpagesave));
         assertEquals("Edit", text(guide, R.id.guide_title));
@@ -46,7 +42,7 @@ public class InvokeTest extends AddonHarness {
         invoke("https://example.org/a", "Page");
         assertEquals("fr-fr", lastLanguage());
         // No French file ships: its texts fall back to en-us.
-        assertEquals("Save page", text(launch(WebPageGuideActivity.class), R.id.guide_webpagesave));
+        assertEquals("Save page", text(launch(WebPageGuideActivity.class).getWindow().getDecorView(), R.id.guide_webpagesave));
 
         browser.setLanguage("xx");
         invoke("https://example.org/a", "Page");
@@ -54,6 +50,6 @@ public class InvokeTest extends AddonHarness {
         browser.setLanguage("");
         invoke("https://example.org/a", "Page");
         assertEquals("fr-fr", lastLanguage());
-        assertEquals("Cancel", text(launch(WebPageGuideActivity.class), R.id.guide_cancel));
+        assertEquals("Cancel", text(launch(WebPageGuideActivity.class).getWindow().getDecorView(), R.id.guide_cancel));
     }
 }

@@ -11,7 +11,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.uc.addon.a.FileUtils;
 import com.uc.addon.b.Record;
@@ -39,10 +38,6 @@ public class SaveTest extends AddonHarness {
 
     private static void press(Dialog dialog, int id) {
         click(dialog.findViewById(id));
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -100,7 +95,7 @@ public class SaveTest extends AddonHarness {
         WebPageGuideActivity guide = guide("Page");
         saveFromGuide(guide);
         WebPageDialog prompt = (WebPageDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Page already saved", text(prompt, R.id.textview_dialog_title));
+        assertEquals("Page already saved", text(prompt.getWindow().getDecorView(), R.id.textview_dialog_title));
         press(prompt, R.id.websave_sure);
         assertTrue(guide.isFinishing());
         assertEquals(1, file.length());
@@ -119,8 +114,8 @@ public class SaveTest extends AddonHarness {
     public void saveDialogSavesEditedTitleAndRemembersType() throws Exception {
         WebPageGuideActivity guide = guide("Page");
         WebPageSaveDialog dialog = saveDialog(guide);
-        assertEquals("Page", text(dialog, R.id.title));
-        assertEquals(saveDir().getPath(), text(dialog, R.id.webpage_directory));
+        assertEquals("Page", text(dialog.getWindow().getDecorView(), R.id.title));
+        assertEquals(saveDir().getPath(), text(dialog.getWindow().getDecorView(), R.id.webpage_directory));
         press(dialog, R.id.webpage_txt);
         ((EditText) dialog.findViewById(R.id.title)).setText("My page");
         press(dialog, R.id.websave_cancel);
@@ -162,13 +157,7 @@ public class SaveTest extends AddonHarness {
         assertEquals("A name cannot contain these characters: " + FileUtils.joinIllegalChars(), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
 
-        // A paste past 64 characters keeps only what fits, at the place of the paste.
-        String sixty = "a".repeat(60);
-        title.setText(sixty);
-        title.getText().insert(5, "0123456789");
-        idle();
-        assertEquals("aaaaa0123" + sixty.substring(5), title.getText().toString());
-        assertEquals("A title can have at most 64 characters", ShadowToast.getTextOfLatestToast());
+        assertPasteIsCut(title);
         assertTrue(records().isEmpty());
     }
 

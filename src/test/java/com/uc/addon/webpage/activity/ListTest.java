@@ -18,7 +18,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.uc.addon.a.FileUtils;
 import com.uc.addon.b.Record;
@@ -58,10 +57,6 @@ public class ListTest extends AddonHarness {
 
     private View row(int position) {
         return listView.getChildAt(position);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private void menu(int position, int item) {
@@ -212,13 +207,7 @@ public class ListTest extends AddonHarness {
         save("Page", 3);
         openList();
         menu(0, 1);
-        EditText edit = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edittext_file_rename);
-        String sixty = "a".repeat(60);
-        edit.setText(sixty);
-        edit.getText().insert(5, "0123456789");
-        idle();
-        assertEquals("aaaaa0123" + sixty.substring(5), edit.getText().toString());
-        assertEquals("A title can have at most 64 characters", ShadowToast.getTextOfLatestToast());
+        assertPasteIsCut((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edittext_file_rename));
     }
 
     @Test
