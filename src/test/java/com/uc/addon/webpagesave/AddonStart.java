@@ -1,54 +1,34 @@
 package com.uc.addon.webpagesave;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.uc.addon.sdk.remote.Browser;
+import com.uc.addon.webpage.activity.WebPageGuideActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The start: plays the browser, which invokes the addon on a tab with a page, then opens the screen
  * that the addon asked for, prints its texts and writes it to target/start.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AddonStart {
+public class AddonStart extends AddonHarness {
 
     @Test
     public void start() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Application app = RuntimeEnvironment.getApplication();
-        Browser browser = new Browser(app);
-        browser.a.open("https://example.org/news/today", "Today's news");
-        new WebPageSaveAddon().invoke(app, browser);
-
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        Class<? extends Activity> screenClass = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity screen = Robolectric.buildActivity(screenClass, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        invoke("https://example.org/news/today", "Today's news");
+        Activity screen = launch(WebPageGuideActivity.class);
 
         View root = screen.getWindow().getDecorView();
-        System.out.println("Screen: " + screenClass.getSimpleName());
+        System.out.println("Screen: " + screen.getClass().getSimpleName());
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
