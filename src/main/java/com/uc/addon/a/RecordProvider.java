@@ -70,7 +70,7 @@ public class RecordProvider {
     }
 
     /**
-     * Any record and file already at the target path are removed first, then the row keyed by the
+     * Any other record and file already at the target path are removed first, then the row keyed by the
      * old path is rewritten, then the file is moved. The result reflects only the row update.
      * item's path changes only if the file move succeeds.
      */
@@ -79,7 +79,9 @@ public class RecordProvider {
         if (item != null) {
             String oldpath = item.getPath();
             String newpath = FileUtils.replaceFileName(oldpath, item.getTitle());
-            deleteByPath(newpath, true);
+            if (!newpath.equals(oldpath)) {
+                deleteByPath(newpath, true);
+            }
             SQLiteDatabase db = store.helper.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("title", item.getTitle());

@@ -7,6 +7,7 @@ import android.webkit.ValueCallback;
 import com.uc.addon.a.FileUtils;
 import com.uc.addon.b.Record;
 import com.uc.addon.sdk.remote.protocol.BannerBuilderRemote;
+import com.uc.addon.sdk.remote.protocol.TabProperties;
 
 // Receives the path of the saved page, records it and shows a banner.
 final class PageContentCallback implements ValueCallback {
@@ -14,11 +15,14 @@ final class PageContentCallback implements ValueCallback {
     final WebPageSaveManager manager;
     final Record entry;
     final int type;
+    // The tab whose page is saved, taken when the save is requested.
+    final TabProperties tab;
 
     PageContentCallback(WebPageSaveManager manager, Record entry, int type) {
         this.manager = manager;
         this.entry = entry;
         this.type = type;
+        this.tab = manager.currentTab;
     }
 
     /**
@@ -31,13 +35,11 @@ final class PageContentCallback implements ValueCallback {
         if (!TextUtils.isEmpty(path)) {
 
             Record newRecord = new Record();
-            // The URL comes from the manager's current tab when this callback runs, not from when
-            // the save was requested.
-            newRecord.setUrl(manager.currentTab.b);
+            newRecord.setUrl(tab.b);
             String savetime = FileUtils.formatTime(System.currentTimeMillis());
             newRecord.setSavetime(savetime);
             newRecord.setTitle(entry.getTitle());
-            newRecord.setWindowId(manager.currentTab.a);
+            newRecord.setWindowId(tab.a);
             newRecord.setType(type);
             String size = FileUtils.formatFileSize(path);
             newRecord.setSize(size);

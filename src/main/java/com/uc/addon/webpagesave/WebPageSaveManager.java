@@ -112,6 +112,13 @@ public class WebPageSaveManager {
         this.listener = result;
     }
 
+    // Called when a screen closes; a screen that registered later keeps its place.
+    public final void removeListener(ResultCallback result) {
+        if (listener == result) {
+            listener = null;
+        }
+    }
+
     /**
      * Reports "0" for every successful insert, then "3" for type 3 records and "4" for all others.
      * A failed insert reports nothing.

@@ -63,6 +63,11 @@ public class RecordsTest extends AddonHarness {
         assertEquals(1, records.size());
         assertEquals("Taken", records.get(0).getTitle());
         assertEquals(moved.getPath(), records.get(0).getPath());
+
+        // The title it already has: the new path is its own, and the page stays.
+        assertTrue(manager.rename(item));
+        assertTrue(moved.isFile());
+        assertEquals(1, manager.getAll().size());
     }
 
     @Test

@@ -195,4 +195,9 @@ public class WebPageGuideActivity extends Activity implements OnClickListener, R
 		titleText.setText(title);
 		String tempStr = "mSaveFilePath2:" + savePath;
 	}
+
+	protected void onDestroy() {
+		super.onDestroy();
+		saveManager.removeListener(this);
+	}
 }

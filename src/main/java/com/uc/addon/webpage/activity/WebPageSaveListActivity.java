@@ -262,6 +262,7 @@ public 	class WebPageSaveListActivity extends Activity implements OnItemClickLis
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(this.storageReceiver);
+		saveManager.removeListener(this);
 	}
 
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
