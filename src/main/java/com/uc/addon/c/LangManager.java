@@ -10,7 +10,6 @@ import com.uc.addon.sdk.remote.Browser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -27,7 +26,7 @@ public final class LangManager extends Observable {
         return INSTANCE;
     }
 
-    private HashMap strings;
+    private HashMap<String, String> strings;
     private String currentLang = "en-us";
     private Browser browser = null;
 
@@ -67,7 +66,7 @@ public final class LangManager extends Observable {
                 case XmlPullParser.START_DOCUMENT:
                     // A fresh map per document, so each load replaces the earlier strings once
                     // parsing starts.
-                    strings = new HashMap();
+                    strings = new HashMap<String, String>();
                     break;
                 case XmlPullParser.START_TAG:
                     tag = xmlPullParser.getName();
@@ -92,8 +91,8 @@ public final class LangManager extends Observable {
      * A missing key gives "". strings stays null until a load reaches START_DOCUMENT, so init must
      * run first.
      */
-    public final String getString2(String key) {
-        return strings.containsKey(key) ? (String) strings.get(key) : "";
+    public final String getString(String key) {
+        return strings.containsKey(key) ? strings.get(key) : "";
     }
 
     /**
@@ -104,23 +103,22 @@ public final class LangManager extends Observable {
     public final void init(Context context, Browser mbrowser) {
         if (mbrowser != null)
             browser = mbrowser;
-        Locale.getDefault();
         String language = "";
         if (browser != null) {
             language = browser.b.getBrowserLanguage();
         }
         if (!TextUtils.isEmpty(language)) {
-            int flag = 0;
+            boolean listed = false;
             if (language.compareTo("ar-sa") == 0 || language.compareTo("en-us") == 0 || language.compareTo("es-la") == 0 || language.compareTo("fr-fr") == 0 || language.compareTo("id") == 0
                     || language.compareTo("pt-br") == 0 || language.compareTo("ru") == 0 || language.compareTo("vi") == 0 || language.compareTo("zh-cn") == 0 || language.compareTo("zh-tw") == 0) {
-                flag = 1;
+                listed = true;
             }
-            if (flag != 0) {
+            if (listed) {
                 loadLanguage(context, language);
                 SharedPreferences sp = context.getSharedPreferences("uc_addon_multilang_last_lang", Context.MODE_PRIVATE);
-                SharedPreferences.Editor prefrencesEdit = sp.edit();
-                prefrencesEdit.putString("last_lang", language);
-                prefrencesEdit.commit();
+                SharedPreferences.Editor editor = sp.edit();
+                editor.putString("last_lang", language);
+                editor.commit();
             } else {
                 language = getSavedLanguage(context);
                 loadLanguage(context, language);

@@ -37,7 +37,7 @@ public class WebPageSaveManager {
      */
     private String savePath = downloadDir;
 
-    private LangManager resources = LangManager.getInstance();
+    private LangManager langManager = LangManager.getInstance();
 
     /**
      * Created along with the manager, so the handler binds to the looper of the thread that first
@@ -72,7 +72,7 @@ public class WebPageSaveManager {
     }
 
     public final String getString(String name) {
-        return resources.getString2(name);
+        return langManager.getString(name);
     }
 
     // Opens the saved-pages list for an empty tab, otherwise the save guide.
@@ -105,7 +105,7 @@ public class WebPageSaveManager {
      */
     public final void attachBrowser(Browser browser) {
         this.browser = browser;
-        resources.init(context, browser);
+        langManager.init(context, browser);
     }
 
     public final void setListener(ResultCallback result) {
