@@ -93,7 +93,7 @@ public class WebPageDialog extends Dialog {
 		this.callback = callback;
 	}
 
-	public final void setTitle2(String text) {
+	public final void setTitleText(String text) {
 		this.titleView.setText(text);
 	}
 	

@@ -77,7 +77,7 @@ public class WebPageGuideActivity extends Activity implements OnClickListener, R
 			dialog.setCallback(new GuideOverwriteCallback(this, dialog));
 			dialog.show();
 			dialog.setCanceledOnTouchOutside(false);
-			dialog.setTitle2(saveManager.getString("dialog_overwrite_title"));
+			dialog.setTitleText(saveManager.getString("dialog_overwrite_title"));
 			dialog.setIconResource(R.drawable.title_icon_warn);
 		} else if (type == 5) {
 			this.finish();

@@ -217,7 +217,7 @@ final public class WebPageSaveDialog extends WebPageDialog implements ResultCall
             // This dialog closes before the prompt shows, so only one is visible.
             this.dismiss();
             dialog.show();
-            dialog.setTitle2(stringProvider.getString("dialog_overwrite_title"));
+            dialog.setTitleText(stringProvider.getString("dialog_overwrite_title"));
             dialog.setIconResource(R.drawable.title_icon_warn);
         }
         else if (what == 5)

@@ -56,7 +56,7 @@ public 	class WebPageSaveListActivity extends Activity implements OnItemClickLis
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCallback(new OverwriteRenameListener(activity, dialog, record, title));
 		dialog.show();
-		dialog.setTitle2(activity.saveManager.getString("dialog_overwrite_title"));
+		dialog.setTitleText(activity.saveManager.getString("dialog_overwrite_title"));
 		dialog.setIconResource(R.drawable.title_icon_warn);
 	}
 
@@ -123,7 +123,7 @@ public 	class WebPageSaveListActivity extends Activity implements OnItemClickLis
 			deleteDialog.show();
 			deleteDialog.setCanceledOnTouchOutside(false);
 
-			deleteDialog.setTitle2(saveManager.getString("dialog_delete_title"));
+			deleteDialog.setTitleText(saveManager.getString("dialog_delete_title"));
 			deleteDialog.setIconResource(R.drawable.title_icon_del);
 		}
 	} 
@@ -142,7 +142,7 @@ public 	class WebPageSaveListActivity extends Activity implements OnItemClickLis
 		// Uses WebPageDialog's override, which replaces only the content area. It therefore runs
 		// after initViews has found that area.
 		dialog.setContentView(view);
-		dialog.setTitle2(activity.saveManager.getString("dialog_rename_title"));
+		dialog.setTitleText(activity.saveManager.getString("dialog_rename_title"));
 		editText.requestFocus();
 		// ShowSoftInputRunnable runs 50 ms later on the manager's handler.
 		activity.handler.postDelayed(new ShowSoftInputRunnable(activity), 50L);
