@@ -14,7 +14,7 @@ final class LoadListTask implements Runnable {
 
     @Override
     public final void run() {
-        ArrayList entries = manager.downloader.getAll();
+        ArrayList entries = manager.recordManager.getAll();
         Message message = Message.obtain();
         message.what = 3;
         message.obj = entries;

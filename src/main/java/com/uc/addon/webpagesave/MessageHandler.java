@@ -65,14 +65,14 @@ final class MessageHandler extends Handler {
             break;
         case 7:
             // The rename runs on this thread; only the reload that follows is moved off it.
-            manager.downloader.rename((Record) msg.obj);
+            manager.recordManager.rename((Record) msg.obj);
             new Thread(new LoadListTask(manager)).start();
             break;
         case 8:
             String path2 = (String) msg.obj;
             // A positive arg1 asks to delete the file as well
             boolean deletefile = msg.arg1 > 0;
-            manager.downloader.deleteByPath(path2, deletefile);
+            manager.recordManager.deleteByPath(path2, deletefile);
             break;
         case 0xb:
             manager.reportStat((String) msg.obj);

@@ -18,7 +18,7 @@ final class SaveTask implements Runnable {
     public final void run() {
         // Removes the existing file and record at the path first, so the new save overwrites it.
         boolean deletefile = true;
-        manager.downloader.deleteByPath(entry.getPath(), deletefile);
+        manager.recordManager.deleteByPath(entry.getPath(), deletefile);
         int type = entry.getType();
         manager.browser.b.saveCurrentPage(entry.getPath(), type, 
                             new PageContentCallback(manager, entry, type));

@@ -25,7 +25,7 @@ public class WebPageSaveManager {
 
     Browser browser = null;
     Context context = null;
-    public RecordManager downloader = null;
+    public RecordManager recordManager = null;
     TabProperties currentTab = null;
 
     ResultCallback listener = null;
@@ -49,7 +49,7 @@ public class WebPageSaveManager {
 
     private WebPageSaveManager(Context context) {
         this.context = context;
-        downloader = new RecordManager(context);
+        recordManager = new RecordManager(context);
     }
 
     /**
@@ -124,7 +124,7 @@ public class WebPageSaveManager {
      * A failed insert reports nothing.
      */
     public final boolean savePage(Record entry) {
-        boolean inserted = downloader.insert(entry);
+        boolean inserted = recordManager.insert(entry);
         if (inserted) {
             reportStat("0");
             if (entry.getType() == 3) {
@@ -143,7 +143,7 @@ public class WebPageSaveManager {
         if (entry == null) {
             return false;
         }
-        return downloader.hasRecord(entry.getTitle(), entry.getType());
+        return recordManager.hasRecord(entry.getTitle(), entry.getType());
     }
 
 }
