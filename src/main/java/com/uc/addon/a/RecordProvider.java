@@ -12,9 +12,7 @@ import java.util.ArrayList;
 
 public class RecordProvider {
 
-    private static final String TAG = RecordProvider.class.getSimpleName();
     public RecordStore store = null;
-    public FileUtils fileUtils = null;
 
     /**
      * Every call below opens and closes the database through store.helper.

@@ -31,7 +31,6 @@ final class PageContentCallback implements ValueCallback {
     @Override
     public final void onReceiveValue(Object value) {
         String path = (String) value;
-        String s = "value:" + path;
         if (!TextUtils.isEmpty(path)) {
 
             Record newRecord = new Record();

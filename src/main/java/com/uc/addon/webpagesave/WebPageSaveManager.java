@@ -67,7 +67,6 @@ public class WebPageSaveManager {
 
     void reportStat(String key) {
         String packageName = context.getPackageName();
-        String s = "packageName:" + packageName + ",key:" + key;
         browser.c.addStat(packageName, key);
     }
 
@@ -82,14 +81,12 @@ public class WebPageSaveManager {
         // URL when the save result arrives.
         currentTab = browser.a.getCurrentTab();
         String url = currentTab.b;
-        String s = "URL:" + url;
         if (TextUtils.isEmpty(url)) {
             Intent intent = new Intent(context, WebPageSaveListActivity.class);
             browser.b.startActivity(intent);
             reportStat("1");
         } else {
             Intent intent = new Intent(context, WebPageGuideActivity.class);
-            String ss = "start, title:" + currentTab.d;
             intent.putExtra("title", currentTab.d);
             intent.putExtra("savepath", savePath);
             browser.b.startActivity(intent);

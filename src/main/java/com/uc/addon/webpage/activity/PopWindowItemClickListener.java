@@ -19,9 +19,6 @@ final class PopWindowItemClickListener implements MenuItemListener
     @Override
     public final void onItemClick(int position, int index)
     {
-        String tag = WebPageSaveListActivity.TAG;
-        String logMessage = "onPopWindowItemClick, position:"
-                + index;
         // The popup closes first for every index, unknown ones included.
         activity.itemMenu.dismiss();
 

@@ -193,7 +193,6 @@ public class WebPageGuideActivity extends Activity implements OnClickListener, R
 		super.onNewIntent(intent);
 		loadIntent(intent);
 		titleText.setText(title);
-		String tempStr = "mSaveFilePath2:" + savePath;
 	}
 
 	protected void onDestroy() {

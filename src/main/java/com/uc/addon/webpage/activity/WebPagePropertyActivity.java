@@ -19,7 +19,6 @@ public class WebPagePropertyActivity extends Activity implements OnClickListener
 	private String fileName;
 	private String filePath;
 	private WebPageSaveManager saveManager;
-	private static final String TAG = WebPagePropertyActivity.class.getSimpleName();
 
 	private Handler handler = null;
 

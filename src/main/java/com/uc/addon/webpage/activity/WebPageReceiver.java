@@ -14,8 +14,6 @@ final class WebPageReceiver extends BroadcastReceiver
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        String tag = WebPageSaveListActivity.TAG;
-        String logMessage = "onReceive, action:" + intent.getAction();
         // Each broadcast drops any pending what 1 and reposts it one second later, so a burst
         // yields a single message.
         activity.handler.removeMessages(1);

@@ -20,7 +20,6 @@ import java.util.ArrayList;
  */
 public class WebPageSaveAdapter extends ArrayAdapter
 {
-    private static final String TAG = WebPageSaveAdapter.class.getSimpleName();
     /**
      * Holds only the current call's holder; every getView reassigns it.
      */
@@ -62,12 +61,7 @@ public class WebPageSaveAdapter extends ArrayAdapter
         Record item = (Record) getItem(position);
 
         // A null record leaves a recycled row showing its previous content.
-        if (item == null)
-        {
-            String tag = TAG;
-            String logMessage = "getView record item is null, postition:" + position;
-        }
-        else
+        if (item != null)
         {
             // Reset on every call because rows are recycled. Otherwise the banner background could
             // stay on another row.

@@ -240,7 +240,6 @@ final public class WebPageSaveDialog extends WebPageDialog implements ResultCall
         // blocks saving.
         this.directory = directory;
         this.title = webTitle;
-        String logMessage = "mWebPageTitle:" + this.title;
         titleEdit.setText(webTitle); //显示title
         directoryView.setText(this.directory); //显示目录
     }

@@ -42,7 +42,6 @@ public 	class WebPageSaveListActivity extends Activity implements OnItemClickLis
 	private View emptyView; 
 	private WebPageReceiver storageReceiver;  // the receiver that receives sdcard status broadcast
 	PopupMenu itemMenu;
-	static final String TAG = WebPageSaveListActivity.class.getSimpleName();
 	private boolean fromBanner = false;
 	private int touchX = 0;
 	private int touchY = 0;
@@ -159,9 +158,7 @@ public 	class WebPageSaveListActivity extends Activity implements OnItemClickLis
 		switch (type) {
 		case 3:  
 			// A null result leaves the current list and adapter untouched.
-			if (obj == null) {
-				String tag = TAG;
-			} else {
+			if (obj != null) {
 				ArrayList list = (ArrayList) obj;
 				// The contents are replaced in place, because the adapter holds this same list
 				// object.
@@ -274,7 +271,6 @@ public 	class WebPageSaveListActivity extends Activity implements OnItemClickLis
 			message = Message.obtain();
 			message.what = 2;
 			message.obj = "file://" + record.getPath();
-			String tempStr = "onItemClick, path:" + message.obj;
 			this.handler.sendMessage(message);
 			finish();
 		} else {
