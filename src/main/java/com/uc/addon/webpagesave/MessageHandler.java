@@ -26,7 +26,7 @@ final class MessageHandler extends Handler {
     public final void handleMessage(Message msg) {
 
         switch (msg.what) {
-        case 0xd:
+        case 13:
             try {
                 BannerBuilderRemote builder = (BannerBuilderRemote)msg.obj;
                 manager.browser.b.showBanner(builder);
@@ -34,7 +34,7 @@ final class MessageHandler extends Handler {
                 localRemoteException.printStackTrace();
             }
             break;
-        case 0x1:
+        case 1:
             // The reload runs off this thread, and LoadListTask replies with code 3.
             new Thread(new LoadListTask(manager)).start();
             break;
@@ -47,7 +47,7 @@ final class MessageHandler extends Handler {
             if (manager.listener != null)
                 manager.listener.onResult(3, msg.obj);
             break;
-        case 0xa:
+        case 10:
             new Thread(new SaveTask(manager, (Record) msg.obj)).start();
             break;
         case 5:
@@ -74,10 +74,10 @@ final class MessageHandler extends Handler {
             boolean deletefile = msg.arg1 > 0;
             manager.recordManager.deleteByPath(path2, deletefile);
             break;
-        case 0xb:
+        case 11:
             manager.reportStat((String) msg.obj);
             break;
-        case 0x2:
+        case 2:
             String url = (String) msg.obj;
             if(!TextUtils.isEmpty(url)) {
                 int id = manager.browser.a.create(url, true);
@@ -89,7 +89,7 @@ final class MessageHandler extends Handler {
                 }
             }
             break;
-        case 0xe:
+        case 14:
             String toastMsg = (String) msg.obj;
             // The toast is dropped if no browser has been attached yet.
             if(manager.browser != null) {

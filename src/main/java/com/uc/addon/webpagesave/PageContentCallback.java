@@ -52,9 +52,9 @@ final class PageContentCallback implements ValueCallback {
             String textLabel = manager.getString("text_banner_save");
             bannerBuilderRemote.addTextLabel(textLabel, 0);
             bannerBuilderRemote.setBannerClickListener(manager.bannerListener);
-            // Posted as code 0xd so that MessageHandler shows the banner on the handler's thread.
+            // Posted as code 13 so that MessageHandler shows the banner on the handler's thread.
             Message message = Message.obtain();
-            message.what = 0xd;
+            message.what = 13;
             message.obj = bannerBuilderRemote;
             manager.handler.sendMessage(message);
 

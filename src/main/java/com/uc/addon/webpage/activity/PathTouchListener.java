@@ -6,8 +6,7 @@ import android.view.View;
 import com.uc.addon.webpagesave.R;
 
 /**
- * Pressed background on ACTION_DOWN and on 2 (ACTION_MOVE); any other action restores the normal
- * one.
+ * Pressed background on ACTION_DOWN and ACTION_MOVE; any other action restores the normal one.
  */
 final class PathTouchListener implements View.OnTouchListener
 {
@@ -21,7 +20,7 @@ final class PathTouchListener implements View.OnTouchListener
     @Override
     public final boolean onTouch(View arg0, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN
-                || 2 == event.getAction()) {
+                || event.getAction() == MotionEvent.ACTION_MOVE) {
             view.setBackgroundResource(R.drawable.file_path_press_right);
         } else {
             view.setBackgroundResource(R.drawable.file_path_right);

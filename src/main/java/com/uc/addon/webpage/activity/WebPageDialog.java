@@ -63,7 +63,7 @@ public class WebPageDialog extends Dialog {
 		WebPageSaveManager manager = WebPageSaveManager.getInstance(getContext());
 		// Below API 14, button1 confirms and button2 cancels. From 14 on, the roles swap, and
 		// labels, colors, backgrounds and listeners are swapped together.
-		if (Build.VERSION.SDK_INT < 14) { // ICE_CREAM_SANDWICH = 14
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			button1.setOnClickListener(this.confirmListener);
 			button2.setOnClickListener(this.dismissListener);
 			button1.setText(manager.getString("sure"));

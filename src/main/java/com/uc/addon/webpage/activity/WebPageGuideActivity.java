@@ -11,6 +11,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.uc.addon.a.FileUtils;
@@ -151,9 +152,8 @@ public class WebPageGuideActivity extends Activity implements OnClickListener, R
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView or the call
-		// throws.
-		requestWindowFeature(1);
+		// The feature must be requested before setContentView or the call throws.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		// Must run before the title is shown at setText below.
 		loadIntent(getIntent());

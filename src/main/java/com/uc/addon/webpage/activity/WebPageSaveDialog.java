@@ -161,7 +161,7 @@ final public class WebPageSaveDialog extends WebPageDialog implements ResultCall
         Button button_cancel = (Button) this.findViewById(R.id.websave_cancel);
         // Below API 14 the first button confirms. From 14 on, the two positions swap. Text, color
         // and listener swap together, so each label still matches its action.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             button.setOnClickListener(saveClickListener);
             button_cancel.setOnClickListener(cancelClickListener);
             button.setText(stringProvider.getString("sure"));

@@ -182,9 +182,8 @@ public 	class WebPageSaveListActivity extends Activity implements OnItemClickLis
 	}
 
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		// 0 is ACTION_DOWN. The last press position is kept so the long-press menu opens where the
-		// finger is.
-		if (ev.getAction() == 0) {
+		// The last press position is kept so the long-press menu opens where the finger is.
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			touchX = (int) ev.getX();
 			touchY = (int) ev.getY();
 		}

@@ -79,9 +79,8 @@ public final class PopupMenu extends PopupWindow
             if (index < items.length - 1) {
                 View devider = new View(context);
                 devider.setBackgroundResource(R.drawable.cmenu_devider);
-                // A width of -1 means match parent. The divider is 2 pixels tall, with the same
-                // inset on both sides.
-                LayoutParams deviderParams = new LayoutParams(-1, 2);
+                // The divider is 2 pixels tall, with the same inset on both sides.
+                LayoutParams deviderParams = new LayoutParams(LayoutParams.FILL_PARENT, 2);
                 deviderParams.leftMargin = devider_margin_left;
                 deviderParams.rightMargin = devider_margin_left;
                 devider.setLayoutParams(deviderParams);
