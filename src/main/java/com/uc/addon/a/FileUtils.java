@@ -27,9 +27,9 @@ public final class FileUtils {
 	 */
 	public static String getExtension(int extType) {
 		String ext = null;
-		if (Integer.valueOf(extType).equals(Integer.valueOf(3))) {
+		if (extType == 3) {
 			ext = ".mht";
-		} else if (Integer.valueOf(extType).equals(Integer.valueOf(1))) {
+		} else if (extType == 1) {
 			ext = ".txt";
 		}
 		return ext;
@@ -50,20 +50,19 @@ public final class FileUtils {
 		if (name != null) {
 			String newName = name.trim();
 			if (newName.length() != 0) {
-				String chars[] = ILLEGAL_CHARS;
 				String illegalChar;
-				int dSize = chars.length;
-				int alen = 0;
+				int count = ILLEGAL_CHARS.length;
+				int index = 0;
 				while (true) {
-					if (alen >= dSize) {
+					if (index >= count) {
 						res = true;
 						break;
 					}
-					illegalChar = chars[alen];
+					illegalChar = ILLEGAL_CHARS[index];
 					if (newName.contains(illegalChar)) {
 						break;
 					}
-					alen += 1;
+					index += 1;
 				}
 			}
 		}
@@ -143,9 +142,8 @@ public final class FileUtils {
 		if (text == null) {
 			newText = null;
 		} else {
-			newText = text.toString();
-			String chars[] = ILLEGAL_CHARS;
-			for (String replace : chars) {
+			newText = text;
+			for (String replace : ILLEGAL_CHARS) {
 				newText = newText.replace(replace, "");
 			}
 		}

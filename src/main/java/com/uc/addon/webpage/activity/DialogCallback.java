@@ -3,10 +3,10 @@ package com.uc.addon.webpage.activity;
 /**
  * onConfirm comes from the confirm button and onCancel from the cancel button. Back calls neither.
  */
-public abstract interface DialogCallback { 
+public interface DialogCallback {
 
-	public abstract void onConfirm();
+	void onConfirm();
 
-	public abstract void onCancel(); 
+	void onCancel();
 
 }

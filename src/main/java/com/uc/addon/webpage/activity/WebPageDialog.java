@@ -48,14 +48,14 @@ public class WebPageDialog extends Dialog {
 			setContentView(R.layout.dialog);
 		else
 			setContentView(this.customLayoutId);
-		this.contentLayout = ((LinearLayout) findViewById(R.id.dialog_content));
-		this.titleView = ((TextView) findViewById(R.id.textview_dialog_title));
-		this.messageView = ((TextView) findViewById(R.id.textview_dialog_msg));
+		this.contentLayout = (LinearLayout) findViewById(R.id.dialog_content);
+		this.titleView = (TextView) findViewById(R.id.textview_dialog_title);
+		this.messageView = (TextView) findViewById(R.id.textview_dialog_msg);
 		// Custom layouts may lack the message view.
 		if (this.messageView != null) {
 			messageView.setText(WebPageSaveManager.getInstance(context).getString("webfile_exist_sure_msg"));
 		}
-		this.iconView = ((ImageView) findViewById(R.id.imageview_title_icon)); 
+		this.iconView = (ImageView) findViewById(R.id.imageview_title_icon); 
  
 		Button button1 = (Button) findViewById(R.id.websave_sure);
 		Button button2 = (Button) findViewById(R.id.websave_cancel);

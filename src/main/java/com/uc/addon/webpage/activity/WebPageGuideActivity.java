@@ -100,12 +100,12 @@ public class WebPageGuideActivity extends Activity implements OnClickListener, R
 				message2.what = 4;
 				// savedPageInfo is static. GuideOverwriteCallback re-sends this same record when
 				// overwrite is confirmed, so it must hold the request built here.
-				this.savedPageInfo.setType(saveType);
+				savedPageInfo.setType(saveType);
 				this.title = shortenTitle(this.title);
-				this.savedPageInfo.setTitle(this.title);
+				savedPageInfo.setTitle(this.title);
 				// For example, "/sdcard/pages" + "/" + "news" + the extension for saveType.
-				this.savedPageInfo.setPath(savePath + "/" + this.title + FileUtils.getExtension(saveType));
-				message2.obj = this.savedPageInfo;
+				savedPageInfo.setPath(savePath + "/" + this.title + FileUtils.getExtension(saveType));
+				message2.obj = savedPageInfo;
 				this.handler.sendMessage(message2);
 				// The guide is hidden but not finished. onResult later finishes it or shows the
 				// overwrite prompt.
@@ -181,7 +181,7 @@ public class WebPageGuideActivity extends Activity implements OnClickListener, R
 
 		guideLayout = this.findViewById(R.id.linear_guide);
 
-		this.savedPageInfo = new Record();
+		savedPageInfo = new Record();
 		this.handler = saveManager.handler;
 
 		// Manager results go to whichever activity registered last.

@@ -22,7 +22,7 @@ import com.uc.addon.webpagesave.WebPageSaveManager;
  * Save dialog: the user picks html or txt and edits the title, and the filled record goes to the
  * manager's handler. Results come back through ResultCallback.onResult.
  */
-final public class WebPageSaveDialog extends WebPageDialog implements ResultCallback
+public final class WebPageSaveDialog extends WebPageDialog implements ResultCallback
 {
     String directory = ""; //dialog的目录路径
     EditText titleEdit = null;
@@ -208,10 +208,9 @@ final public class WebPageSaveDialog extends WebPageDialog implements ResultCall
         // with what 10.
         if (what == 9 && obj.equals(false))  //失败
         {
-            OverwriteDialogListener listener;
             final WebPageDialog dialog = new WebPageDialog(context);
 
-            listener = new OverwriteDialogListener(this , dialog);
+            OverwriteDialogListener listener = new OverwriteDialogListener(this , dialog);
             dialog.setCallback(listener);
             dialog.setCanceledOnTouchOutside(false);
             // This dialog closes before the prompt shows, so only one is visible.
@@ -225,8 +224,6 @@ final public class WebPageSaveDialog extends WebPageDialog implements ResultCall
             if (callback != null) callback.onConfirm();
             this.dismiss();
         }
-
-        return;
     }
 
     /**

@@ -32,7 +32,7 @@ import com.uc.addon.webpagesave.menu.PopupMenu;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public 	class WebPageSaveListActivity extends Activity implements OnItemClickListener, OnItemLongClickListener, ResultCallback {
+public class WebPageSaveListActivity extends Activity implements OnItemClickListener, OnItemLongClickListener, ResultCallback {
 
 	private ListView listView;		//保存页面列表
 	Handler handler = null;

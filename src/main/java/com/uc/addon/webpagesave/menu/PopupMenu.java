@@ -44,13 +44,13 @@ public final class PopupMenu extends PopupWindow
         container.setBackgroundResource(R.drawable.cmenu_bg);
 
         int textColor = resources.getColor(R.color.cmenu_item_text_color);
-        int paddingLeft = (int)resources.
+        int paddingLeft = resources.
                 getDimensionPixelSize(R.dimen.cmenu_text_padding_left);
-        int paddingTop = (int)resources.
+        int paddingTop = resources.
                 getDimensionPixelSize(R.dimen.cmenu_text_padding_top);
-        int paddingBottom = (int)resources.
+        int paddingBottom = resources.
                 getDimensionPixelSize(R.dimen.cmenu_text_padding_bottom);
-        int devider_margin_left = (int)resources.
+        int devider_margin_left = resources.
                 getDimensionPixelSize(R.dimen.cmenu_devider_margin_left);
 
         int index;
