@@ -157,12 +157,12 @@ public final class FileUtils {
 	private static long calcSize(File fl) {
 		long size = 0;
 		if (fl.isDirectory()) {
-			File[] leaf = fl.listFiles();
-			for (int num = 0; num < leaf.length; num++) {
-				if (leaf[num].isDirectory()) {
-					size += calcSize(leaf[num]);
+			File[] children = fl.listFiles();
+			for (int num = 0; num < children.length; num++) {
+				if (children[num].isDirectory()) {
+					size += calcSize(children[num]);
 				} else {
-					size += leaf[num].length();
+					size += children[num].length();
 				}
 			}
 		} else if (fl.isFile()) {

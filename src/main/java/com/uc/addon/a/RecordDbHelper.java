@@ -17,9 +17,9 @@ public final class RecordDbHelper extends SQLiteOpenHelper {
 	 */
 	private String createSql = "CREATE TABLE records (_id INTEGER primary key autoincrement, title text not null, windowid int, strurl text not null, path text, size text not null, type int,savetime text not null );";
 
-	public RecordDbHelper(RecordStore ownername, Context context) {
+	public RecordDbHelper(RecordStore owner, Context context) {
 		super(context, "pagesaverecords", null, 1);
-		owner = ownername;
+		this.owner = owner;
 	}
 
 	@Override

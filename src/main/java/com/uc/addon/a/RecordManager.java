@@ -23,8 +23,8 @@ public final class RecordManager {
 	public final ArrayList getAll() {
 		ArrayList records = provider.getAll();
 		if (null != records && records.size() > 0) {
-			Record test = (Record) records.get(0);
-			String path = test.getPath();
+			Record newest = (Record) records.get(0);
+			String path = newest.getPath();
 			// The path must contain "/", otherwise substring(0, -1) throws.
 			String filefolder = path.substring(0, path.lastIndexOf("/"));
 			if (!FileUtils.fileExists(filefolder)) {

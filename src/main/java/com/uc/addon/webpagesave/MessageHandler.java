@@ -30,8 +30,8 @@ final class MessageHandler extends Handler {
             try {
                 BannerBuilderRemote builder = (BannerBuilderRemote)msg.obj;
                 manager.browser.b.showBanner(builder);
-            } catch (RemoteException localRemoteException) {
-                localRemoteException.printStackTrace();
+            } catch (RemoteException e) {
+                e.printStackTrace();
             }
             break;
         case 1:
@@ -69,10 +69,10 @@ final class MessageHandler extends Handler {
             new Thread(new LoadListTask(manager)).start();
             break;
         case 8:
-            String path2 = (String) msg.obj;
+            String deletePath = (String) msg.obj;
             // A positive arg1 asks to delete the file as well
             boolean deletefile = msg.arg1 > 0;
-            manager.recordManager.deleteByPath(path2, deletefile);
+            manager.recordManager.deleteByPath(deletePath, deletefile);
             break;
         case 11:
             manager.reportStat((String) msg.obj);

@@ -11,9 +11,9 @@ final class CheckBoxToggleListener implements View.OnClickListener
 {
     final WebPageSaveListActivity activity;
     final CheckBox checkBox;
-    CheckBoxToggleListener(WebPageSaveListActivity webPageSaveListActivity , CheckBox checkBox1) {
+    CheckBoxToggleListener(WebPageSaveListActivity webPageSaveListActivity , CheckBox checkBox) {
         activity = webPageSaveListActivity;
-        checkBox = checkBox1;
+        this.checkBox = checkBox;
     }
 
     @Override

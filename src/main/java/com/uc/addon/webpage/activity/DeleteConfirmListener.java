@@ -8,9 +8,9 @@ final class DeleteConfirmListener implements DialogCallback
     final CheckBox checkBox;
     final WebPageSaveListActivity activity;
 
-    DeleteConfirmListener(WebPageSaveListActivity activity1 , CheckBox checkBoxx) {
-        activity = activity1;
-        checkBox = checkBoxx;
+    DeleteConfirmListener(WebPageSaveListActivity activity , CheckBox checkBox) {
+        this.activity = activity;
+        this.checkBox = checkBox;
     }
 
     /**

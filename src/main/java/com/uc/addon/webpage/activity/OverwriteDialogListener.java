@@ -7,9 +7,9 @@ final class OverwriteDialogListener implements DialogCallback
 {
     final WebPageDialog confirmDialog; //对话框
     final WebPageSaveDialog dialog; //处理保存对话框的类
-    OverwriteDialogListener(WebPageSaveDialog dlg , WebPageDialog mDialog) {
-        dialog = dlg;
-        confirmDialog = mDialog;
+    OverwriteDialogListener(WebPageSaveDialog dialog , WebPageDialog confirmDialog) {
+        this.dialog = dialog;
+        this.confirmDialog = confirmDialog;
     }
 
     /**

@@ -12,11 +12,11 @@ final class OverwriteRenameListener implements DialogCallback
     final Record item;
     final String newName;
     final WebPageSaveListActivity activity;
-    OverwriteRenameListener(WebPageSaveListActivity activity1 , WebPageDialog dl  , Record page , String newName1) {
-        activity = activity1;
-        dialog = dl;
+    OverwriteRenameListener(WebPageSaveListActivity activity , WebPageDialog dialog , Record page , String newName) {
+        this.activity = activity;
+        this.dialog = dialog;
         item = page;
-        newName = newName1;
+        this.newName = newName;
     }
 
     @Override

@@ -12,8 +12,8 @@ final class PathTouchListener implements View.OnTouchListener
 {
     final WebPageSaveDialog dialog;
     final View view;
-    PathTouchListener(final WebPageSaveDialog dialog1, final View pathView) {
-        this.dialog = dialog1;
+    PathTouchListener(final WebPageSaveDialog dialog, final View pathView) {
+        this.dialog = dialog;
         view = pathView;
     }
 

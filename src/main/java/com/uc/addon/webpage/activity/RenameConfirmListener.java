@@ -17,10 +17,10 @@ final class RenameConfirmListener implements DialogCallback
     final Record item;
     final WebPageSaveListActivity activity;
 
-    RenameConfirmListener(WebPageSaveListActivity activity1 , EditText editTxt , WebPageDialog mDialog , Record page) {
-        activity = activity1;
-        editText = editTxt;
-        confirmDialog = mDialog;
+    RenameConfirmListener(WebPageSaveListActivity activity , EditText editText , WebPageDialog confirmDialog , Record page) {
+        this.activity = activity;
+        this.editText = editText;
+        this.confirmDialog = confirmDialog;
         item = page;
     }
 

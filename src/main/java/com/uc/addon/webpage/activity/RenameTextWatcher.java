@@ -6,16 +6,16 @@ import android.widget.EditText;
 
 /**
  * Same 64-character limit as TitleLengthWatcher, applied to the rename box. It uses the activity's
- * itemIndex and itemCount and shows a toast.
+ * selectionStart and selectionCount and shows a toast.
  */
 final class RenameTextWatcher implements TextWatcher
 {
     final WebPageSaveListActivity activity;
     final EditText editText;
 
-    RenameTextWatcher(WebPageSaveListActivity webPageSaveListActivity , EditText editTxt) {
+    RenameTextWatcher(WebPageSaveListActivity webPageSaveListActivity , EditText editText) {
         activity = webPageSaveListActivity;
-        editText = editTxt;
+        this.editText = editText;
     }
 
     // 监控编辑框字数
@@ -29,7 +29,7 @@ final class RenameTextWatcher implements TextWatcher
             {
                 // Example: 64 chars plus a 3-char paste at 10 gives 67. It deletes [10+3+64-67,
                 // 13) = [10, 13), the whole paste.
-                s.delete(activity.itemIndex + activity.itemCount + 64 - len, activity.itemIndex + activity.itemCount);
+                s.delete(activity.selectionStart + activity.selectionCount + 64 - len, activity.selectionStart + activity.selectionCount);
                 editText.setTextKeepState(s);
                 activity.showToast(activity.saveManager.getString("edit_toolong"));
             }
@@ -43,8 +43,8 @@ final class RenameTextWatcher implements TextWatcher
     @Override
     public final void onTextChanged(CharSequence s, int start, int before,
                                     int count) {
-        activity.itemIndex = start;
-        activity.itemCount = count;
+        activity.selectionStart = start;
+        activity.selectionCount = count;
     }
 
 }

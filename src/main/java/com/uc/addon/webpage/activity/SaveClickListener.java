@@ -27,7 +27,7 @@ final  class SaveClickListener implements View.OnClickListener
                 || dialog.directory.equals("/UCDownloads")) {
             Message msg = Message.obtain();
             msg.what = 14;
-            msg.obj = dialog.stringProvider.getString("sdcard_not_exists_error");
+            msg.obj = dialog.saveManager.getString("sdcard_not_exists_error");
             dialog.handler.sendMessage(msg);
             return;
         }
@@ -37,7 +37,7 @@ final  class SaveClickListener implements View.OnClickListener
         {
             final Message msg = Message.obtain();
             msg.what = 14;
-            msg.obj = dialog.stringProvider.getString("webpagesave_toast");
+            msg.obj = dialog.saveManager.getString("webpagesave_toast");
             dialog.handler.sendMessage(msg);
         }
         else if (!FileUtils.isValidName(title))
@@ -45,7 +45,7 @@ final  class SaveClickListener implements View.OnClickListener
             //文件名特殊字符处理
             final Message msg = Message.obtain();
             msg.what = 14;
-            msg.obj = dialog.stringProvider.getString("file_contain_error") + FileUtils.joinIllegalChars();
+            msg.obj = dialog.saveManager.getString("file_contain_error") + FileUtils.joinIllegalChars();
             dialog.handler.sendMessage(msg);
         }
         else

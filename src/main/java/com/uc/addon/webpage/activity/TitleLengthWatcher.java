@@ -29,7 +29,7 @@ final class TitleLengthWatcher implements TextWatcher
                 dialog.titleEdit.setTextKeepState(s);
                 Message msg = Message.obtain();
                 msg.what = 14;
-                msg.obj = dialog.stringProvider.getString("edit_toolong");
+                msg.obj = dialog.saveManager.getString("edit_toolong");
                 dialog.handler.sendMessage(msg);
             }
         }

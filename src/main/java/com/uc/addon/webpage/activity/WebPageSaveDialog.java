@@ -29,7 +29,7 @@ public final class WebPageSaveDialog extends WebPageDialog implements ResultCall
     Handler handler = null;
     TextView directoryView = null; // 网页保存路径
 
-    WebPageSaveManager stringProvider; //通过该类获取相关字符串资源
+    WebPageSaveManager saveManager; //通过该类获取相关字符串资源
     private String title = null; //网页标题
     private TextView htmlLabel = null; //html选项Label
     private TextView txtLabel = null; //txt选项Label
@@ -115,17 +115,17 @@ public final class WebPageSaveDialog extends WebPageDialog implements ResultCall
     {
         // The layout must be set before any findViewById below.
         setContentView(R.layout.webpagesave);
-        stringProvider = WebPageSaveManager.getInstance(getContext());
+        saveManager = WebPageSaveManager.getInstance(getContext());
         SharedPreferences sp = context.getSharedPreferences("webpage_info", Context.MODE_PRIVATE);
         saveType = sp.getInt("type", 3);
         // Default directory. If the sdcard path is empty this becomes "/UCDownloads", which
         // SaveClickListener treats as having no sdcard.
         directory = FileUtils.getSdcardPath() + "/UCDownloads";
 
-        ((TextView) this.findViewById(R.id.textview_websave_title)).setText(stringProvider.getString("websave_title")); // title
-        ((TextView) this.findViewById(R.id.textview_directory)).setText(stringProvider.getString("websave_directory")); // 网页保存路径
-        ((TextView) this.findViewById(R.id.textview_savetype)).setText(stringProvider.getString("websave_type"));
-        ((TextView) this.findViewById(R.id.textview_dialog_title)).setText(stringProvider.getString("websave"));
+        ((TextView) this.findViewById(R.id.textview_websave_title)).setText(saveManager.getString("websave_title")); // title
+        ((TextView) this.findViewById(R.id.textview_directory)).setText(saveManager.getString("websave_directory")); // 网页保存路径
+        ((TextView) this.findViewById(R.id.textview_savetype)).setText(saveManager.getString("websave_type"));
+        ((TextView) this.findViewById(R.id.textview_dialog_title)).setText(saveManager.getString("websave"));
 
         titleEdit = (EditText) findViewById(R.id.title);
         titleEdit.setSelectAllOnFocus(true);
@@ -137,8 +137,8 @@ public final class WebPageSaveDialog extends WebPageDialog implements ResultCall
         txtIcon = (ImageView) this.findViewById(R.id.imageview_txt);
         htmlLabel = (TextView) this.findViewById(R.id.webpage_html);
         txtLabel = (TextView) this.findViewById(R.id.webpage_txt);
-        htmlLabel.setText(stringProvider.getString("websave_html"));
-        txtLabel.setText(stringProvider.getString("websave_txt"));
+        htmlLabel.setText(saveManager.getString("websave_html"));
+        txtLabel.setText(saveManager.getString("websave_txt"));
 
         htmlLabel.setOnClickListener(htmlClickListener);
         txtLabel.setOnClickListener(txtClickListener);
@@ -164,11 +164,11 @@ public final class WebPageSaveDialog extends WebPageDialog implements ResultCall
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             button.setOnClickListener(saveClickListener);
             button_cancel.setOnClickListener(cancelClickListener);
-            button.setText(stringProvider.getString("sure"));
-            button_cancel.setText(stringProvider.getString("cancel"));
+            button.setText(saveManager.getString("sure"));
+            button_cancel.setText(saveManager.getString("cancel"));
         } else {
-            button.setText(stringProvider.getString("cancel"));
-            button_cancel.setText(stringProvider.getString("sure"));
+            button.setText(saveManager.getString("cancel"));
+            button_cancel.setText(saveManager.getString("sure"));
 
             button.setTextColor(context.getResources().getColor(R.color.cancel));
             button_cancel.setTextColor(context.getResources().getColor(R.color.sure));
@@ -181,11 +181,11 @@ public final class WebPageSaveDialog extends WebPageDialog implements ResultCall
 
         // New record for this dialog; SaveClickListener fills it before sending.
         pageItem = new Record();
-        stringProvider = WebPageSaveManager.getInstance(context);
+        saveManager = WebPageSaveManager.getInstance(context);
         // All messages go to the manager's handler. Registering as listener routes results to
         // onResult.
-        handler = stringProvider.handler;
-        stringProvider.setListener(this);
+        handler = saveManager.handler;
+        saveManager.setListener(this);
     }
 
     /**
@@ -216,7 +216,7 @@ public final class WebPageSaveDialog extends WebPageDialog implements ResultCall
             // This dialog closes before the prompt shows, so only one is visible.
             this.dismiss();
             dialog.show();
-            dialog.setTitleText(stringProvider.getString("dialog_overwrite_title"));
+            dialog.setTitleText(saveManager.getString("dialog_overwrite_title"));
             dialog.setIconResource(R.drawable.title_icon_warn);
         }
         else if (what == 5)

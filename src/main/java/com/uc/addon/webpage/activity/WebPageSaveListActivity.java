@@ -84,8 +84,8 @@ public class WebPageSaveListActivity extends Activity implements OnItemClickList
 	MenuItemListener itemMenuListener = new PopWindowItemClickListener(this);
 	WebPageDialog deleteDialog = null;
 	Record selectedPage = null;
-	int itemIndex = 0;
-	int itemCount = 0;
+	int selectionStart = 0;
+	int selectionCount = 0;
  
 	/**
 	 * Any open delete dialog is dismissed first, so at most one exists. Nothing is shown when no
@@ -99,26 +99,26 @@ public class WebPageSaveListActivity extends Activity implements OnItemClickList
 		if (selectedPage != null) {
 			deleteDialog = new WebPageDialog(this, R.layout.dialog_content_delete);
 			
-			CheckBox check1 = (CheckBox) deleteDialog.findViewById(R.id.checkbox_del_sourcefile);
+			CheckBox deleteFileCheck = (CheckBox) deleteDialog.findViewById(R.id.checkbox_del_sourcefile);
 			StringBuilder stringBuilder = new StringBuilder(saveManager.getString("del_webfile_sure_msg"));
 			stringBuilder.append("\"");
 			stringBuilder.append(selectedPage.getTitle());
 			stringBuilder.append("\"");
 			stringBuilder.append(saveManager.getString("del_webfile_sure_end_msg"));
 			
-		 	TextView textView1 = (TextView) deleteDialog.findViewById(R.id.textview_sure_msg);
-			textView1.setText(stringBuilder.toString());
+		 	TextView messageText = (TextView) deleteDialog.findViewById(R.id.textview_sure_msg);
+			messageText.setText(stringBuilder.toString());
 			
-			TextView textView2 = (TextView) deleteDialog.findViewById(R.id.textview_del_sourcefile);
-			textView2.setText(saveManager.getString("del_websourcefile_check_msg"));
-			textView2.setOnClickListener(new CheckBoxToggleListener(this, check1));
+			TextView deleteFileText = (TextView) deleteDialog.findViewById(R.id.textview_del_sourcefile);
+			deleteFileText.setText(saveManager.getString("del_websourcefile_check_msg"));
+			deleteFileText.setOnClickListener(new CheckBoxToggleListener(this, deleteFileCheck));
   
 			SharedPreferences preferences = getSharedPreferences("webpage_info", Context.MODE_PRIVATE);
 			// The checkbox starts from the stored "del_source" choice and defaults to checked.
-			check1.setChecked(preferences.getBoolean("del_source", true));
-			check1.setOnCheckedChangeListener(new DelSourceCheckedListener(this));
+			deleteFileCheck.setChecked(preferences.getBoolean("del_source", true));
+			deleteFileCheck.setOnCheckedChangeListener(new DelSourceCheckedListener(this));
 			
-			deleteDialog.setCallback(new DeleteConfirmListener(this, check1));
+			deleteDialog.setCallback(new DeleteConfirmListener(this, deleteFileCheck));
 			deleteDialog.show();
 			deleteDialog.setCanceledOnTouchOutside(false);
 
