@@ -20,15 +20,15 @@ public final class RecordManager {
 	 * Only the folder of the newest record is checked. If it is missing, or storage is unmounted,
 	 * an empty list is returned instead of the rows.
 	 */
-	public final ArrayList getAll() {
-		ArrayList records = provider.getAll();
+	public final ArrayList<Record> getAll() {
+		ArrayList<Record> records = provider.getAll();
 		if (null != records && records.size() > 0) {
-			Record newest = (Record) records.get(0);
+			Record newest = records.get(0);
 			String path = newest.getPath();
 			// The path must contain "/", otherwise substring(0, -1) throws.
 			String filefolder = path.substring(0, path.lastIndexOf("/"));
 			if (!FileUtils.fileExists(filefolder)) {
-				return new ArrayList();
+				return new ArrayList<Record>();
 			}
 		}
 		// Queries the table a second time rather than reusing records.

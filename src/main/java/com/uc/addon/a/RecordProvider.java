@@ -21,7 +21,7 @@ public class RecordProvider {
         store = new RecordStore(context);
     }
 
-    public final ArrayList getAll() {
+    public final ArrayList<Record> getAll() {
         return store.getRecords();
     }
 

@@ -33,8 +33,8 @@ public final class RecordStore {
 		}
 	}
 
-	public final ArrayList getRecords() {
-		ArrayList localRecords = new ArrayList();
+	public final ArrayList<Record> getRecords() {
+		ArrayList<Record> localRecords = new ArrayList<Record>();
 		SQLiteDatabase db = helper.getReadableDatabase();
 		// Sorted by descending autoincrement _id, so the newest saved record comes first.
 		Cursor cursor = db.query("records", columns, null, null, null, null, "_id desc");

@@ -2,6 +2,8 @@ package com.uc.addon.webpagesave;
 
 import android.os.Message;
 
+import com.uc.addon.b.Record;
+
 import java.util.ArrayList;
 
 final class LoadListTask implements Runnable {
@@ -14,7 +16,7 @@ final class LoadListTask implements Runnable {
 
     @Override
     public final void run() {
-        ArrayList entries = manager.recordManager.getAll();
+        ArrayList<Record> entries = manager.recordManager.getAll();
         Message message = Message.obtain();
         message.what = 3;
         message.obj = entries;

@@ -10,7 +10,7 @@ import com.uc.addon.sdk.remote.protocol.BannerBuilderRemote;
 import com.uc.addon.sdk.remote.protocol.TabProperties;
 
 // Receives the path of the saved page, records it and shows a banner.
-final class PageContentCallback implements ValueCallback {
+final class PageContentCallback implements ValueCallback<String> {
 
     final WebPageSaveManager manager;
     final Record entry;
@@ -29,8 +29,7 @@ final class PageContentCallback implements ValueCallback {
      * A null or empty path means nothing was saved, so no record is stored and no banner is shown.
      */
     @Override
-    public final void onReceiveValue(Object value) {
-        String path = (String) value;
+    public final void onReceiveValue(String path) {
         if (!TextUtils.isEmpty(path)) {
 
             Record newRecord = new Record();

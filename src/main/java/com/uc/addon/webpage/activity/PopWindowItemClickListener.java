@@ -22,7 +22,7 @@ final class PopWindowItemClickListener implements MenuItemListener
         // The popup closes first for every index, unknown ones included.
         activity.itemMenu.dismiss();
 
-        Record item = (Record) activity.saveList.get(position);
+        Record item = activity.saveList.get(position);
         Intent intent;
 
         // index 0:删除 1:重命名 2:属性

@@ -18,14 +18,14 @@ import java.util.ArrayList;
  * Adapter for saved pages. Rows reuse convertView, and their child views are cached in a
  * ViewHolder tag.
  */
-public class WebPageSaveAdapter extends ArrayAdapter
+public class WebPageSaveAdapter extends ArrayAdapter<Record>
 {
     /**
      * Holds only the current call's holder; every getView reassigns it.
      */
     private ViewHolder holder;
 
-    public WebPageSaveAdapter(Context context, ArrayList data)
+    public WebPageSaveAdapter(Context context, ArrayList<Record> data)
     {
         super(context, 0, data);
     }
@@ -58,7 +58,7 @@ public class WebPageSaveAdapter extends ArrayAdapter
             holder = (ViewHolder) convertView.getTag();
         }
 
-        Record item = (Record) getItem(position);
+        Record item = getItem(position);
 
         // A null record leaves a recycled row showing its previous content.
         if (item != null)

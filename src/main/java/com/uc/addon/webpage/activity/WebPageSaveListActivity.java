@@ -37,7 +37,7 @@ public class WebPageSaveListActivity extends Activity implements OnItemClickList
 	private ListView listView;		//保存页面列表
 	Handler handler = null;
 
-	ArrayList saveList = new ArrayList();			// list that stores the saved data
+	ArrayList<Record> saveList = new ArrayList<Record>();			// list that stores the saved data
 	WebPageSaveAdapter listAdapter;
 	private View emptyView; 
 	private WebPageReceiver storageReceiver;  // the receiver that receives sdcard status broadcast
@@ -70,9 +70,9 @@ public class WebPageSaveListActivity extends Activity implements OnItemClickList
 	static boolean isPageSaved(WebPageSaveListActivity activity, String title, int type) {
 		// An empty list is never a match. The title must be non-null.
 		if (activity.saveList != null && activity.saveList.size() != 0) {
-			Iterator iterator = activity.saveList.iterator();
+			Iterator<Record> iterator = activity.saveList.iterator();
 			while (iterator.hasNext()) {
-				Record record = (Record) iterator.next();
+				Record record = iterator.next();
 				if (title.equals(record.getTitle()) && type == record.getType()) {
 					return true;
 				}
@@ -159,7 +159,7 @@ public class WebPageSaveListActivity extends Activity implements OnItemClickList
 		case 3:  
 			// A null result leaves the current list and adapter untouched.
 			if (obj != null) {
-				ArrayList list = (ArrayList) obj;
+				ArrayList<Record> list = (ArrayList<Record>) obj;
 				// The contents are replaced in place, because the adapter holds this same list
 				// object.
 				saveList.clear();
@@ -263,7 +263,7 @@ public class WebPageSaveListActivity extends Activity implements OnItemClickList
 
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Header rows shift adapter positions, so they are subtracted to index saveList.
-		Record record = (Record) saveList.get(position - listView.getHeaderViewsCount());
+		Record record = saveList.get(position - listView.getHeaderViewsCount());
 		Message message;
 		// A record whose file no longer exists only shows the "file_deleted" toast.
 		if (record != null && FileUtils.fileExists(record.getPath())) {
