@@ -30,7 +30,6 @@ public final class WebPageSaveDialog extends WebPageDialog implements ResultCall
     TextView directoryView = null; // 网页保存路径
 
     WebPageSaveManager saveManager; //通过该类获取相关字符串资源
-    private String title = null; //网页标题
     private TextView htmlLabel = null; //html选项Label
     private TextView txtLabel = null; //txt选项Label
     private ImageView htmlIcon = null; //html选项icon
@@ -236,7 +235,6 @@ public final class WebPageSaveDialog extends WebPageDialog implements ResultCall
         // Replaces the default directory from initViews. An empty value or "/UCDownloads" later
         // blocks saving.
         this.directory = directory;
-        this.title = webTitle;
         titleEdit.setText(webTitle); //显示title
         directoryView.setText(this.directory); //显示目录
     }
