@@ -77,8 +77,8 @@ public class WebPageSaveManager {
     // Opens the saved-pages list for an empty tab, otherwise the save guide.
     public final void openSaveActivity() {
 
-        // Needs attachBrowser first. The tab is stored so that PageContentCallback can read its
-        // URL when the save result arrives.
+        // Needs attachBrowser first. The tab is stored so that PageContentCallback can take its
+        // URL and id when the save is requested.
         currentTab = browser.a.getCurrentTab();
         String url = currentTab.b;
         if (TextUtils.isEmpty(url)) {
